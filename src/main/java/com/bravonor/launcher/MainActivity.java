@@ -72,7 +72,7 @@ public class MainActivity extends Activity implements InterfaceSupport,View.OnTo
 	
 	/**
 	 * Runs every 100 ms on the main thread: it hides or shows the clock to match the drawer state
-	 * and refreshes the time and date.
+	 * and refreshes the time, date and AM/PM.
 	 */
 	Runnable runnable = new  Runnable() {
 
@@ -89,6 +89,7 @@ public class MainActivity extends Activity implements InterfaceSupport,View.OnTo
 			c = Calendar.getInstance();
 			time.setText(getTime());
 			date.setText(getdate());
+			am_pm.setText(getAM_PM());
 			mhandler.postDelayed(runnable, 100);
 		}
 	};
@@ -127,13 +128,13 @@ public class MainActivity extends Activity implements InterfaceSupport,View.OnTo
 		}
 		
 		mslide=(SlidingDrawer)findViewById(R.id.slidingDrawer1);
+		mslide.setOnTouchListener(this);
 		im=(ImageView)findViewById(R.id.imageView1);
 		im.setOnClickListener(this);
 		
 		c = Calendar.getInstance();
 		time.setText(getTime());
 		date.setText(getdate());
-		// AM/PM is set only once here, whereas the runnable refreshes time and date.
 		am_pm.setText(getAM_PM());
 		mhandler = new Handler();
 		// This thread is never started; the runnable runs only through mhandler.

@@ -11,12 +11,17 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.widget.ImageView;
 import android.widget.ListView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,5 +70,30 @@ public class SettingsTest {
 		Uri picked = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "42");
 		shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
 		assertEquals("/sdcard/42.png", settings.mPreference.Retrive("Image"));
+	}
+
+	private static List<Integer> marks(ListView list) {
+		List<Integer> marks = new ArrayList<>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			ImageView check = list.getAdapter().getView(i, null, list).findViewById(R.id.appcheck);
+			marks.add(shadowOf(check.getDrawable()).getCreatedFromResId());
+		}
+		return marks;
+	}
+
+	@Test
+	public void appsMarksTheStoredAppAndStoresATappedOne() {
+		LauncherAppDB.instance = null;
+		MainActivityTest.install("org.example.alpha", "Alpha");
+		MainActivityTest.install("org.example.beta", "beta");
+		Intent forLeft = new Intent(RuntimeEnvironment.getApplication(), Apps.class).putExtra("Data", "left");
+		SharedPreference.getInstance(RuntimeEnvironment.getApplication()).Store("left", "org.example.beta");
+		Apps apps = Robolectric.buildActivity(Apps.class, forLeft).setup().get();
+		ListView list = apps.findViewById(R.id.list);
+		assertEquals(List.of(R.drawable.check_empty, R.drawable.check_full, R.drawable.check_empty), marks(list));
+
+		list.performItemClick(null, 0, 0);
+		assertEquals("org.example.alpha", apps.mpreference.Retrive("left"));
+		assertEquals(List.of(R.drawable.check_full, R.drawable.check_empty, R.drawable.check_empty), marks(list));
 	}
 }
