@@ -40,10 +40,11 @@ public class GridListener implements AdapterView.OnItemClickListener{
 		mtracker.sendView("/AppLaunched");
 		
 		// Null if the package has no launch intent, for example after it was uninstalled but
-		// before the list reloaded.
+		// before the list reloaded; then nothing opens.
 		Intent i = mpm.getLaunchIntentForPackage(mlauncherdb.getAppPackageName(arg2));
 		
-		mcontext.startActivity(i);
+		if(i!=null)
+			mcontext.startActivity(i);
 	}
 
 }

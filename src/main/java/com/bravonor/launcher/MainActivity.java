@@ -55,7 +55,7 @@ public class MainActivity extends Activity implements InterfaceSupport,View.OnTo
 	GoogleAnalytics mgoogle;
 	Tracker mtracker;
 	
-	boolean updateflag=false;
+	volatile boolean updateflag=false;
 	
 	/**
 	 * Any package add, change or removal rebuilds the app list in the background and then reloads
@@ -141,6 +141,13 @@ public class MainActivity extends Activity implements InterfaceSupport,View.OnTo
 		new Thread(runnable);
 		// The first tick comes 100 ms later, and each tick posts the next.
 		mhandler.postDelayed(runnable, 100);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mhandler.removeCallbacks(runnable);
+		unregisterReceiver(receiver);
 	}
 
 	private void TextHide()
@@ -246,7 +253,7 @@ public class MainActivity extends Activity implements InterfaceSupport,View.OnTo
 				// A horizontal swipe over half the screen width launches the app stored for that side
 				if(Math.abs(event.getX() - xx)>(GetScreenWidth()/2) && xx<(GetScreenWidth()/2) && flag)
 					{ flag = false;
-						if(!SharedPreference.getInstance(this).Retrive("left").equalsIgnoreCase("error"))
+						if(!SharedPreference.getInstance(this).Retrive("left").equalsIgnoreCase("error") && getPackageManager().getLaunchIntentForPackage(SharedPreference.getInstance(this).Retrive("left"))!=null)
 						{
 							startActivity(getPackageManager().getLaunchIntentForPackage(SharedPreference.getInstance(MainActivity.this).Retrive("left")));
 								return true;
@@ -260,7 +267,7 @@ public class MainActivity extends Activity implements InterfaceSupport,View.OnTo
 					
 				else if(Math.abs(event.getX() - xx)>(GetScreenWidth()/2) && xx>(GetScreenWidth()/2) &&flag)
 					{flag = false;
-					if(!SharedPreference.getInstance(this).Retrive("right").equalsIgnoreCase("error"))
+					if(!SharedPreference.getInstance(this).Retrive("right").equalsIgnoreCase("error") && getPackageManager().getLaunchIntentForPackage(SharedPreference.getInstance(this).Retrive("right"))!=null)
 					{
 						startActivity(getPackageManager().getLaunchIntentForPackage(SharedPreference.getInstance(this).Retrive("right")));
 						return true;
@@ -336,8 +343,8 @@ public class MainActivity extends Activity implements InterfaceSupport,View.OnTo
 			// instead of reusing the cache.
 			if(updateflag)
 				{
-				LauncherAppDB.UpdateLauncherApps(MainActivity.this);
 				updateflag=false;
+				LauncherAppDB.UpdateLauncherApps(MainActivity.this);
 				}
 			else
 				LauncherAppDB.getinstance(MainActivity.this);

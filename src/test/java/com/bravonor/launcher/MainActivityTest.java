@@ -2,6 +2,7 @@ package com.bravonor.launcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,10 +28,12 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -39,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -104,6 +108,31 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void clockTurnsToTheOtherHalfOfTheDayWhileShown() {
+		TimeZone zone = TimeZone.getDefault();
+		try {
+			// The same moment lies in opposite halves of the day six hours east and west of GMT.
+			TimeZone.setDefault(TimeZone.getTimeZone("GMT+06:00"));
+			TextView amPm = startHome().findViewById(R.id.textView3);
+			String first = amPm.getText().toString();
+			TimeZone.setDefault(TimeZone.getTimeZone("GMT-06:00"));
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			assertNotEquals(first, amPm.getText().toString());
+		} finally {
+			TimeZone.setDefault(zone);
+		}
+	}
+
+	@Test
+	public void closedHomeScreenStopsItsClock() {
+		ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		home.pause().stop().destroy();
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+		assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+	}
+
+	@Test
 	public void drawerHidesClockAndSettingsWhileOpen() {
 		MainActivity activity = startHome();
 		SlidingDrawer drawer = activity.findViewById(R.id.slidingDrawer1);
@@ -132,6 +161,11 @@ public class MainActivityTest {
 		GridView grid = activity.findViewById(R.id.content);
 		grid.performItemClick(null, 0, 0);
 		assertEquals("org.example.alpha", shadowOf(activity).getNextStartedActivity().getComponent().getPackageName());
+
+		// An app uninstalled before the grid reloads opens nothing.
+		shadowOf(activity.getPackageManager()).deletePackage("org.example.alpha");
+		grid.performItemClick(null, 0, 0);
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
 	private static void swipe(MainActivity activity, float fromX, float toX) {
@@ -157,6 +191,12 @@ public class MainActivityTest {
 		assertEquals("org.example.alpha", shadowOf(activity).getNextStartedActivity().getComponent().getPackageName());
 		swipe(activity, width - 10, 10);
 		assertEquals("org.example.beta", shadowOf(activity).getNextStartedActivity().getComponent().getPackageName());
+
+		// A side whose app has since been uninstalled asks for a new choice.
+		shadowOf(activity.getPackageManager()).deletePackage("org.example.beta");
+		swipe(activity, width - 10, 10);
+		assertNull(shadowOf(activity).getNextStartedActivity());
+		assertEquals(2, ShadowToast.shownToastCount());
 	}
 
 	@Test
