@@ -253,9 +253,10 @@ public class MainActivity extends Activity implements InterfaceSupport,View.OnTo
 				// A horizontal swipe over half the screen width launches the app stored for that side
 				if(Math.abs(event.getX() - xx)>(GetScreenWidth()/2) && xx<(GetScreenWidth()/2) && flag)
 					{ flag = false;
-						if(!SharedPreference.getInstance(this).Retrive("left").equalsIgnoreCase("error") && getPackageManager().getLaunchIntentForPackage(SharedPreference.getInstance(this).Retrive("left"))!=null)
+						Intent launch = getPackageManager().getLaunchIntentForPackage(SharedPreference.getInstance(this).Retrive("left"));
+						if(!SharedPreference.getInstance(this).Retrive("left").equalsIgnoreCase("error") && launch!=null)
 						{
-							startActivity(getPackageManager().getLaunchIntentForPackage(SharedPreference.getInstance(MainActivity.this).Retrive("left")));
+							startActivity(launch);
 								return true;
 						}
 						else
@@ -267,9 +268,10 @@ public class MainActivity extends Activity implements InterfaceSupport,View.OnTo
 					
 				else if(Math.abs(event.getX() - xx)>(GetScreenWidth()/2) && xx>(GetScreenWidth()/2) &&flag)
 					{flag = false;
-					if(!SharedPreference.getInstance(this).Retrive("right").equalsIgnoreCase("error") && getPackageManager().getLaunchIntentForPackage(SharedPreference.getInstance(this).Retrive("right"))!=null)
+					Intent launch = getPackageManager().getLaunchIntentForPackage(SharedPreference.getInstance(this).Retrive("right"));
+					if(!SharedPreference.getInstance(this).Retrive("right").equalsIgnoreCase("error") && launch!=null)
 					{
-						startActivity(getPackageManager().getLaunchIntentForPackage(SharedPreference.getInstance(this).Retrive("right")));
+						startActivity(launch);
 						return true;
 					}
 					else
