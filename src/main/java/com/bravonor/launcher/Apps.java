@@ -67,17 +67,17 @@ public class Apps extends Activity implements AdapterView.OnItemClickListener{
 		}
 
 		@Override
-		public Object getItem(int arg0) {
+		public Object getItem(int position) {
 			return null;
 		}
 
 		@Override
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 			return 0;
 		}
 
 		@Override
-		public View getView(int position, View convertView, ViewGroup arg2) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			LayoutInflater li = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			
 			if(convertView==null)
@@ -114,10 +114,10 @@ public class Apps extends Activity implements AdapterView.OnItemClickListener{
 		TextView title;
 	}
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		
 		// Setting a fresh adapter redraws every row so the check mark moves to the tapped app.
-		mpreference.Store(direction, mlauncher.getAppPackageName(arg2));
+		mpreference.Store(direction, mlauncher.getAppPackageName(position));
 		lt.setAdapter(new ListAdapter());
 	}
 	

@@ -10,10 +10,10 @@ import android.content.Intent;
 public class BroadCastAction extends BroadcastReceiver{
 
 	@Override
-	public void onReceive(Context arg0, Intent arg1) {
+	public void onReceive(Context context, Intent intent) {
 		// The receiver's context is not an Activity, so the launch may need
 		// FLAG_ACTIVITY_NEW_TASK.
-		arg0.startActivity(arg0.getPackageManager().getLaunchIntentForPackage("com.bravonor.launcher"));
+		context.startActivity(context.getPackageManager().getLaunchIntentForPackage("com.bravonor.launcher"));
 	}
 
 }

@@ -33,7 +33,7 @@ public class GridListener implements AdapterView.OnItemClickListener{
 	
 	
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 		
 		
@@ -41,7 +41,7 @@ public class GridListener implements AdapterView.OnItemClickListener{
 		
 		// Null if the package has no launch intent, for example after it was uninstalled but
 		// before the list reloaded; then nothing opens.
-		Intent i = mpm.getLaunchIntentForPackage(mlauncherdb.getAppPackageName(arg2));
+		Intent i = mpm.getLaunchIntentForPackage(mlauncherdb.getAppPackageName(position));
 		
 		if(i!=null)
 			mcontext.startActivity(i);

@@ -64,7 +64,7 @@ public class MainActivity extends Activity implements InterfaceSupport,View.OnTo
 	BroadcastReceiver receiver = new BroadcastReceiver() {
 		
 		@Override
-		public void onReceive(Context arg0, Intent arg1) {
+		public void onReceive(Context context, Intent intent) {
 			updateflag=true;
 			new Background(MainActivity.this).execute();
 		}
@@ -305,18 +305,18 @@ public class MainActivity extends Activity implements InterfaceSupport,View.OnTo
 	
 	boolean touchflag=true;
 	@Override
-	public boolean onTouch(View arg0, MotionEvent arg1) 
+	public boolean onTouch(View view, MotionEvent event) 
 	{
 		// Each touch-down flips touchflag, so successive touches alternate between hiding and
 		// showing, but only while the drawer is moving.
-		if(arg1.getAction()==MotionEvent.ACTION_DOWN && touchflag)
+		if(event.getAction()==MotionEvent.ACTION_DOWN && touchflag)
 			{
 			if(mslide.isMoving())
 				TextHide();
 			touchflag=false;
 			}
 		else
-			if(arg1.getAction()==MotionEvent.ACTION_DOWN && !touchflag)
+			if(event.getAction()==MotionEvent.ACTION_DOWN && !touchflag)
 			{
 				if(mslide.isMoving())
 					TextShow();
@@ -340,7 +340,7 @@ public class MainActivity extends Activity implements InterfaceSupport,View.OnTo
 		}
 		
 		@Override
-		protected Void doInBackground(Void... arg0) {
+		protected Void doInBackground(Void... params) {
 			// updateflag is set by the package receiver, so a package change forces a full rebuild
 			// instead of reusing the cache.
 			if(updateflag)

@@ -43,9 +43,9 @@ public class Settings extends Activity implements AdapterView.OnItemClickListene
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The side keys are the ones MainActivity.onTouchEvent reads.
-		switch(arg2)
+		switch(position)
 		{
 		case 0 : startActivity(new Intent(this, Apps.class).putExtra("Data", "left")); break;
 		case 1 : startActivity(new Intent(this, Apps.class).putExtra("Data", "right")); break;
