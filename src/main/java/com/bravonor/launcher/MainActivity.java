@@ -231,28 +231,28 @@ public class MainActivity extends Activity implements InterfaceSupport,View.OnTo
 	}
 	
 	
-	float xx=0;
-	float yy=0;
-	boolean flag = false;
+	float downX=0;
+	float downY=0;
+	boolean swipeflag = false;
 	/**
-	 * A swipe triggers at most once per touch-down, because flag resets on each ACTION_DOWN.
+	 * A swipe triggers at most once per touch-down, because swipeflag resets on each ACTION_DOWN.
 	 */
 	@Override
 	public boolean onTouchEvent(MotionEvent event)
 	{
 		switch(event.getAction())
 		{
-			case MotionEvent.ACTION_DOWN :   xx=event.getX();
-											 yy=event.getY();
-											flag = true;
+			case MotionEvent.ACTION_DOWN :   downX=event.getX();
+											 downY=event.getY();
+											swipeflag = true;
 											break;
 											
 			// On a 1080 px screen the finger must travel more than 540 px; a start left of centre
 			// reads "left" and right of centre reads "right".
 			case MotionEvent.ACTION_MOVE :
 				// A horizontal swipe over half the screen width launches the app stored for that side
-				if(Math.abs(event.getX() - xx)>(GetScreenWidth()/2) && xx<(GetScreenWidth()/2) && flag)
-					{ flag = false;
+				if(Math.abs(event.getX() - downX)>(GetScreenWidth()/2) && downX<(GetScreenWidth()/2) && swipeflag)
+					{ swipeflag = false;
 						Intent launch = getPackageManager().getLaunchIntentForPackage(SharedPreference.getInstance(this).Retrive("left"));
 						if(!SharedPreference.getInstance(this).Retrive("left").equalsIgnoreCase("error") && launch!=null)
 						{
@@ -266,8 +266,8 @@ public class MainActivity extends Activity implements InterfaceSupport,View.OnTo
 						}
 					}
 					
-				else if(Math.abs(event.getX() - xx)>(GetScreenWidth()/2) && xx>(GetScreenWidth()/2) &&flag)
-					{flag = false;
+				else if(Math.abs(event.getX() - downX)>(GetScreenWidth()/2) && downX>(GetScreenWidth()/2) &&swipeflag)
+					{swipeflag = false;
 					Intent launch = getPackageManager().getLaunchIntentForPackage(SharedPreference.getInstance(this).Retrive("right"));
 					if(!SharedPreference.getInstance(this).Retrive("right").equalsIgnoreCase("error") && launch!=null)
 					{
