@@ -288,10 +288,10 @@ public class MainActivity extends Activity implements InterfaceSupport,View.OnTo
 
 	private int GetScreenWidth()
 	  {
-	    WindowManager localWindowManager = (WindowManager)getSystemService("window");
-	    DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-	    localWindowManager.getDefaultDisplay().getMetrics(localDisplayMetrics);
-	    return localDisplayMetrics.widthPixels;
+	    WindowManager windowManager = (WindowManager)getSystemService(Context.WINDOW_SERVICE);
+	    DisplayMetrics displayMetrics = new DisplayMetrics();
+	    windowManager.getDefaultDisplay().getMetrics(displayMetrics);
+	    return displayMetrics.widthPixels;
 	  }
 
 	@Override
