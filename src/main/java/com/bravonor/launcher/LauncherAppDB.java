@@ -45,7 +45,7 @@ public class LauncherAppDB {
 		mlauncherdb = new ArrayList<AppDatabase>();
 		// Matches every activity that appears in the launcher, so one package can add several
 		// entries.
-		List<ResolveInfo> mlauncherapp = mcontext.getPackageManager().queryIntentActivities(i, 0);;
+		List<ResolveInfo> mlauncherapp = mcontext.getPackageManager().queryIntentActivities(i, 0);
 		
 		for(int j=0;j<mlauncherapp.size();j++)
 		{

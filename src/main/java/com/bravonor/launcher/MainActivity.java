@@ -178,8 +178,7 @@ public class MainActivity extends Activity implements InterfaceSupport,View.OnTo
 		int hour=c.get(Calendar.HOUR);
 		// HOUR runs 0 to 11, so 0 becomes 12; fields are not padded, e.g. 9:5:7.
 		if(hour==0)hour=12;
-		String time=hour+":"+min+":"+sec;
-		return time;
+		return hour+":"+min+":"+sec;
 	}
 	
 	private String getAM_PM()
@@ -217,8 +216,7 @@ public class MainActivity extends Activity implements InterfaceSupport,View.OnTo
 		case Calendar.DECEMBER : month="December"; break;
 		}
 		// Example: "March 4 2024".
-		String s = month+" "+date+" "+year;
-		return s;
+		return month+" "+date+" "+year;
 	}
 	
 	@Override
