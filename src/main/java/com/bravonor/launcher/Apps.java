@@ -26,7 +26,7 @@ public class Apps extends Activity implements AdapterView.OnItemClickListener{
 	ListView lt;
 	LauncherAppDB mlauncher;
 	String direction;
-	SharedPreference mpreference,mPreference;
+	SharedPreference mPreference;
 	LinearLayout mLayout;
 	
 	@Override
@@ -45,7 +45,6 @@ public class Apps extends Activity implements AdapterView.OnItemClickListener{
 		}
 		
 		Intent i=getIntent();
-		mpreference=SharedPreference.getInstance(Apps.this);
 		// Null if the starting intent carries no "Data" extra; every later Retrive and Store uses
 		// this as the key.
 		direction=i.getStringExtra("Data");
@@ -97,7 +96,7 @@ public class Apps extends Activity implements AdapterView.OnItemClickListener{
 			viewholder.title.setText(mlauncher.getAppTitle(position));
 			// A row is checked when its package equals the one stored for this side; "error"
 			// matches no package.
-			if(mlauncher.getAppPackageName(position).equalsIgnoreCase(mpreference.Retrive(direction)))
+			if(mlauncher.getAppPackageName(position).equalsIgnoreCase(mPreference.Retrive(direction)))
 				viewholder.checkbox.setImageResource(R.drawable.check_full);
 			else
 				viewholder.checkbox.setImageResource(R.drawable.check_empty);
@@ -117,7 +116,7 @@ public class Apps extends Activity implements AdapterView.OnItemClickListener{
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		
 		// Setting a fresh adapter redraws every row so the check mark moves to the tapped app.
-		mpreference.Store(direction, mlauncher.getAppPackageName(position));
+		mPreference.Store(direction, mlauncher.getAppPackageName(position));
 		lt.setAdapter(new ListAdapter());
 	}
 	

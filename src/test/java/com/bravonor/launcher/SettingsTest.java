@@ -93,7 +93,7 @@ public class SettingsTest {
 		assertEquals(List.of(R.drawable.check_empty, R.drawable.check_full, R.drawable.check_empty), marks(list));
 
 		list.performItemClick(null, 0, 0);
-		assertEquals("org.example.alpha", apps.mpreference.Retrive("left"));
+		assertEquals("org.example.alpha", apps.mPreference.Retrive("left"));
 		assertEquals(List.of(R.drawable.check_full, R.drawable.check_empty, R.drawable.check_empty), marks(list));
 	}
 }
