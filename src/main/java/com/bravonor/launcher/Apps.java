@@ -34,8 +34,8 @@ public class Apps extends Activity implements AdapterView.OnItemClickListener{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_apps);
 		mPreference = SharedPreference.getInstance(this);
-		lt = (ListView)findViewById(R.id.list);
-		mLayout=(LinearLayout)findViewById(R.id.alayout);
+		lt = findViewById(R.id.list);
+		mLayout=findViewById(R.id.alayout);
 		// "error" is SharedPreference's marker for an unset key, so no wallpaper path has been
 		// chosen.
 		if(!mPreference.Retrive("Image").equalsIgnoreCase("error"))
@@ -83,9 +83,9 @@ public class Apps extends Activity implements AdapterView.OnItemClickListener{
 			{
 				convertView = li.inflate(R.layout.listsupport, null);
 				viewholder = new ViewHolder();
-				viewholder.icon = (ImageView)convertView.findViewById(R.id.appicon);
-				viewholder.checkbox = (ImageView)convertView.findViewById(R.id.appcheck);
-				viewholder.title = (TextView)convertView.findViewById(R.id.apptitle);
+				viewholder.icon = convertView.findViewById(R.id.appicon);
+				viewholder.checkbox = convertView.findViewById(R.id.appcheck);
+				viewholder.title = convertView.findViewById(R.id.apptitle);
 				convertView.setTag(viewholder);
 			}
 			else

@@ -50,8 +50,8 @@ public class GridAdapter extends BaseAdapter{
 		{
 			convertView = li.inflate(R.layout.gridsupport, null);
 			mviewholder = new ViewHolder();
-			mviewholder.text = (TextView)convertView.findViewById(R.id.text);
-			mviewholder.image = (ImageView)convertView.findViewById(R.id.image);
+			mviewholder.text = convertView.findViewById(R.id.text);
+			mviewholder.image = convertView.findViewById(R.id.image);
 			convertView.setTag(mviewholder);
 		}
 		else

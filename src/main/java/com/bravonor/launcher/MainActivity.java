@@ -116,20 +116,20 @@ public class MainActivity extends Activity implements InterfaceSupport,View.OnTo
 		mtracker = mgoogle.getTracker("UA-00000000-0");
 		
 		mtracker.sendView("/Main Screen");
-		time=(TextView)findViewById(R.id.textView1);
-		date=(TextView)findViewById(R.id.textView2);
-		am_pm=(TextView)findViewById(R.id.textView3);
+		time=findViewById(R.id.textView1);
+		date=findViewById(R.id.textView2);
+		am_pm=findViewById(R.id.textView3);
 		
-		mLayout=(RelativeLayout)findViewById(R.id.mlayout);
+		mLayout=findViewById(R.id.mlayout);
 		if(!mPreference.Retrive("Image").equalsIgnoreCase("error"))
 		{
 		Drawable mDrawable=new BitmapDrawable(BitmapFactory.decodeFile(mPreference.Retrive("Image")));
 		mLayout.setBackgroundDrawable(mDrawable);
 		}
 		
-		mslide=(SlidingDrawer)findViewById(R.id.slidingDrawer1);
+		mslide=findViewById(R.id.slidingDrawer1);
 		mslide.setOnTouchListener(this);
-		im=(ImageView)findViewById(R.id.imageView1);
+		im=findViewById(R.id.imageView1);
 		im.setOnClickListener(this);
 		
 		c = Calendar.getInstance();
@@ -222,7 +222,7 @@ public class MainActivity extends Activity implements InterfaceSupport,View.OnTo
 	@Override
 	public void AppLoaded() {
 		
-		GridView gd = (GridView)findViewById(R.id.content);
+		GridView gd = findViewById(R.id.content);
 		gd.setAdapter(new GridAdapter(MainActivity.this));
 		GridListener mgridlistener = new GridListener(this, getPackageManager());
 		gd.setOnItemClickListener(mgridlistener);

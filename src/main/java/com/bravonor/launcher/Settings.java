@@ -29,8 +29,8 @@ public class Settings extends Activity implements AdapterView.OnItemClickListene
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_settings);
 		mPreference = SharedPreference.getInstance(this);
-		lt = (ListView)findViewById(R.id.listView1);
-		mLayout=(LinearLayout)findViewById(R.id.layout);
+		lt = findViewById(R.id.listView1);
+		mLayout=findViewById(R.id.layout);
 		if(!mPreference.Retrive("Image").equalsIgnoreCase("error"))
 		{
 		Drawable mDrawable=new BitmapDrawable(BitmapFactory.decodeFile(mPreference.Retrive("Image")));
