@@ -251,8 +251,9 @@ public class MainActivity extends Activity implements InterfaceSupport,View.OnTo
 				// A horizontal swipe over half the screen width launches the app stored for that side
 				if(Math.abs(event.getX() - downX)>(GetScreenWidth()/2) && downX<(GetScreenWidth()/2) && swipeflag)
 					{ swipeflag = false;
-						Intent launch = getPackageManager().getLaunchIntentForPackage(SharedPreference.getInstance(this).Retrive("left"));
-						if(!SharedPreference.getInstance(this).Retrive("left").equalsIgnoreCase("error") && launch!=null)
+						String stored = mPreference.Retrive("left");
+						Intent launch = getPackageManager().getLaunchIntentForPackage(stored);
+						if(!stored.equalsIgnoreCase("error") && launch!=null)
 						{
 							startActivity(launch);
 								return true;
@@ -266,8 +267,9 @@ public class MainActivity extends Activity implements InterfaceSupport,View.OnTo
 					
 				else if(Math.abs(event.getX() - downX)>(GetScreenWidth()/2) && downX>(GetScreenWidth()/2) &&swipeflag)
 					{swipeflag = false;
-					Intent launch = getPackageManager().getLaunchIntentForPackage(SharedPreference.getInstance(this).Retrive("right"));
-					if(!SharedPreference.getInstance(this).Retrive("right").equalsIgnoreCase("error") && launch!=null)
+					String stored = mPreference.Retrive("right");
+					Intent launch = getPackageManager().getLaunchIntentForPackage(stored);
+					if(!stored.equalsIgnoreCase("error") && launch!=null)
 					{
 						startActivity(launch);
 						return true;
